@@ -1,0 +1,50 @@
+package jp.evvania.city.related.logic;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.linkdata.common.entity.type.SortOption;
+import org.linkdata.service.entity.db.EntityMaster;
+import org.linkdata.service.entity.param.Index;
+import org.linkdata.service.entity.type.CategoryType;
+import org.linkdata.service.entity.type.SecurityLevel;
+import org.linkdata.service.entity.type.SortOrder;
+import org.linkdata.service.entity.type.SystemEntityType;
+import org.springframework.stereotype.Component;
+
+/**
+ * Related-idea logic for GRANT ideas measured against the current time, through findPastGrants.
+ */
+@Component
+public class CityRelatedIdeaPastGrantLogic extends AbstractCityRelatedIdeaLogic {
+
+	@Override
+	protected String getSerializeFileName(String sessionId) {
+		// The prefix differs from the coming-soon grant logic, which uses the same category, so
+		// their files never collide.
+		return "city_idea_past_grant_related_info_" + sessionId;
+	}
+
+	@Override
+	protected List<EntityMaster> getSearchedEntityMasterResultsFromDB(List<Long> tagIds, SortOption sortField,
+			SortOrder sortOrder) {
+		// new Date() is taken on each call, so the same tags can match different grants later.
+		// Results are PUBLIC only and capped at 1000.
+		List<EntityMaster> cityRelatedIdeaGrantRecords = getEntityMasterAccessorForCityData().findPastGrants(tagIds,
+				getSearchingSystemTypes(), new Date(), SecurityLevel.PUBLIC, new Index(1000), sortField.getOption(),
+				sortOrder);
+		return cityRelatedIdeaGrantRecords;
+	}
+
+	@Override
+	protected Map<SystemEntityType, List<CategoryType>> getSearchingSystemTypes() {
+		Map<SystemEntityType, List<CategoryType>> systemCategoryTypes = new HashMap<>();
+		List<CategoryType> ideaCategories = new ArrayList<>();
+		ideaCategories.add(CategoryType.GRANT);
+		systemCategoryTypes.put(SystemEntityType.IDEA, ideaCategories);
+		return systemCategoryTypes;
+	}
+}
