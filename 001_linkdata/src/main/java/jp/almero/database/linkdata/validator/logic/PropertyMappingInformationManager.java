@@ -242,8 +242,8 @@ public class PropertyMappingInformationManager {
 						// Added to the forcing namespaces that step 2-1 consults for later
 						// properties of this file.
 						linkFile.addForcingNsMap(ns, nsUrl);
-						property.setLatestMappedForcingQname(ns + ":" + (latestMappedPropertyUri.replaceAll(nsUrl, "").length() == 0 ? "_" 
-								: latestMappedPropertyUri.replaceAll(nsUrl, "")));
+						property.setLatestMappedForcingQname(ns + ":" + (latestMappedPropertyUri.length() == nsUrl.length() ? "_" 
+								: latestMappedPropertyUri.substring(nsUrl.length())));
 					}						
 				}
 			}				

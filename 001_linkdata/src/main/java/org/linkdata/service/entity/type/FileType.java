@@ -1,4 +1,4 @@
-package jp.evvania.entity.type;
+package org.linkdata.service.entity.type;
 
 import org.apache.commons.lang3.StringUtils;
 

@@ -1,0 +1,51 @@
+package org.linkdata.service.entity.file;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.linkdata.service.entity.type.FileType;
+import org.linkdata.service.entity.type.FileVersion;
+
+/**
+ * ワークのファイル（ワークID、ファイル名、種類、バージョンで決まる一つのファイル）
+ */
+public class WorkFile {
+
+	/** 実ファイル */
+	private final File file;
+	/** ファイルの種類 */
+	private final FileType fileType;
+	/** バージョン */
+	private final FileVersion fileVersion;
+
+	public WorkFile(File file, FileType fileType, FileVersion fileVersion) {
+		this.file = file;
+		this.fileType = fileType;
+		this.fileVersion = fileVersion;
+	}
+
+	/**
+	 * 書き込めるように親フォルダを作る. The file itself appears only when it is written.
+	 * @return 実ファイル
+	 * @throws IOException フォルダが作れない場合
+	 */
+	public File create() throws IOException {
+		File dir = file.getParentFile();
+		if (!dir.isDirectory() && !dir.mkdirs()) {
+			throw new IOException("cannot create folder " + dir);
+		}
+		return file;
+	}
+
+	public File getFile() {
+		return file;
+	}
+
+	public FileType getFileType() {
+		return fileType;
+	}
+
+	public FileVersion getFileVersion() {
+		return fileVersion;
+	}
+}

@@ -1,0 +1,9 @@
+package org.linkdata.service.entity.type;
+
+/**
+ * 公開範囲
+ */
+public enum SecurityLevel {
+	/** 公開 */
+	PUBLIC;
+}
