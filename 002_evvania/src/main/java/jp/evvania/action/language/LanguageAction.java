@@ -90,7 +90,7 @@ public class LanguageAction extends AbstractAction {
 		Matcher m = p.matcher(url);
 
 		if (m.find()) {
-			return url.replace(m.group(1), "");
+			return url.substring(0, m.start(1)) + url.substring(m.end(1));
 
 		} else {
 			return url;
@@ -136,11 +136,11 @@ public class LanguageAction extends AbstractAction {
 		if (!isFoundContext) {
 			for (index = 0; index < pathArray.length; index++) {
 				String urlElement = pathArray[index];
-				String urlElementWithPort = urlElement + ":"
+				String serverNameWithPort = serverName + ":"
 						+ String.valueOf(port);
 
 				if (urlElement.toLowerCase().trim().equals(serverName.toLowerCase().trim())
-						|| urlElementWithPort.toLowerCase().trim().equals(serverName.toLowerCase().trim())) {
+						|| urlElement.toLowerCase().trim().equals(serverNameWithPort.toLowerCase().trim())) {
 					isFoundServerName = true;
 					break;
 				}
@@ -161,6 +161,9 @@ public class LanguageAction extends AbstractAction {
 				regionName = LinkCommonUtils.getDecodedValue(pathArray[index + 1], "UTF-8");
 				prefectureName = LinkCommonUtils.getDecodedValue(pathArray[index + 1], "UTF-8");
 			}
+		} else {
+			// No anchor (a relative URL, or another port): index is past the path, so the URL is kept.
+			return url;
 		}
 
 		CdCity cdCity = areaLogic.getCityByTerm(cityName, prefectureName, language);

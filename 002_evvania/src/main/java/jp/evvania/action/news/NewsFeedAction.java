@@ -22,7 +22,8 @@ public class NewsFeedAction extends AbstractAction {
     private static final String LINKDOMAIN_ID = "linkdata.org";
 
     public void show() {
-        getResponse().setContentType("text/html");
+        // The fragment is copied as UTF-8 bytes; without a charset the locale's (iso-8859-1) is sent.
+        getResponse().setContentType("text/html; charset=UTF-8");
         InputStream stram = getDefaultHtmlFeed();
         writeToOutputStream(stram);
     }

@@ -25,7 +25,7 @@ public enum TblPrefecture {
 	GUMA(10, TblRegion.KANTO.getId(), JsonUtil.getNameString("Gunma", "群馬県")),
 	SAITAMA(11, TblRegion.KANTO.getId(), JsonUtil.getNameString("Saitama", "埼玉県")),
 	CHIBA(12, TblRegion.KANTO.getId(), JsonUtil.getNameString("Chiba", "千葉県")),
-	TOKYO(13, TblRegion.KANTO.getId(), JsonUtil.getNameString("Tokyo", "東京県")),
+	TOKYO(13, TblRegion.KANTO.getId(), JsonUtil.getNameString("Tokyo", "東京都")),
 	KANAGAWA(14, TblRegion.KANTO.getId(), JsonUtil.getNameString("Kanagawa", "神奈川県")),
 
 	// 中部地方
@@ -42,8 +42,8 @@ public enum TblPrefecture {
 	// 関西地方
 	MIE(24, TblRegion.KANSAI.getId(), JsonUtil.getNameString("Mie", "三重県")),
 	SHIGA(25, TblRegion.KANSAI.getId(), JsonUtil.getNameString("Shiga", "滋賀県")),
-	KYOTO(26, TblRegion.KANSAI.getId(), JsonUtil.getNameString("Kyoto", "京都県")),
-	OSAKA(27, TblRegion.KANSAI.getId(), JsonUtil.getNameString("Osaka", "大阪府県")),
+	KYOTO(26, TblRegion.KANSAI.getId(), JsonUtil.getNameString("Kyoto", "京都府")),
+	OSAKA(27, TblRegion.KANSAI.getId(), JsonUtil.getNameString("Osaka", "大阪府")),
 	HYOGO(28, TblRegion.KANSAI.getId(), JsonUtil.getNameString("Hyogo", "兵庫県")),
 	NARA(29, TblRegion.KANSAI.getId(), JsonUtil.getNameString("Nara", "奈良県")),
 	WAKAYAMA(30, TblRegion.KANSAI.getId(), JsonUtil.getNameString("Wakayama", "和歌山県")),
