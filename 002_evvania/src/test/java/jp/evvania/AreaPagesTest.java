@@ -34,16 +34,16 @@ public class AreaPagesTest extends AbstractSiteTest {
 	@Test
 	public void aRegionOrPrefectureShowsItsCitiesAndAnUnknownNameFails() throws Exception {
 		String region = get("%E6%9D%B1%E5%8C%97");
-		assertTrue(region.contains("仙台市") && region.contains("秋田市"));
+		assertTrue(region.contains("/宮城県/仙台市") && region.contains("/秋田県/秋田市"));
 		String prefecture = get("Akita", "cdLang=en");
-		assertTrue(prefecture.contains("Odate") && !prefecture.contains("Sendai"));
+		assertTrue(prefecture.contains("<a href=\"/Akita/Odate\">Odate</a>") && !prefecture.contains("/Miyagi/Sendai"));
 		assertTrue(get("Atlantis").contains("<title>ページが見つかりません"));
 	}
 
 	@Test
 	public void theCityListFragmentAndTheAboutPage() throws Exception {
 		String fragment = get("cityList?prefectureId=4&mode=ajax");
-		assertTrue(fragment.contains("石巻市") && !fragment.contains("秋田市"));
+		assertTrue(fragment.contains("/宮城県/石巻市") && !fragment.contains("/秋田県/秋田市"));
 		assertFalse(fragment.contains("<html"));
 		assertTrue(get("about").contains("CityDataについて"));
 	}
