@@ -360,7 +360,7 @@ public class MapItemLogic {
 			}
 			for(int index = 0; index < urls.length; index++){
 				String url = urls[index];
-				matches = isYouTubeUrl(url);			
+				matches |= isYouTubeUrl(url);			
 			}
 		}
 		return matches;
@@ -384,7 +384,7 @@ public class MapItemLogic {
 			}
 			for(int index = 0; index < urls.length; index++){
 				String url = urls[index];
-				matches = isImageUrl(url);			
+				matches |= isImageUrl(url);			
 			}
 		}
 		return matches;
@@ -588,7 +588,7 @@ public class MapItemLogic {
 				
 		if(StringUtils.isNotBlank(commaSeparatedParaParts) && StringUtils.isNotBlank(commaSeparatedVideoIds)){
 			
-			callingUrl.append("https://www.googleapis.com/youtube/v3/videos");		
+			callingUrl.append(SystemProperties.getInstance().getYoutubeApiUrl("https://www.googleapis.com/youtube/v3/videos"));		
 			callingUrl.append("?id=" + commaSeparatedVideoIds);
 			callingUrl.append("&part=" + commaSeparatedParaParts);
 			callingUrl.append("&key=" + SystemProperties.getInstance().getGooleApiKey());

@@ -1,5 +1,6 @@
 package jp.evvania.util;
 
+import org.apache.commons.lang3.StringUtils;
 import org.linkdata.common.util.LinkCommonUtils;
 
 public final class SystemProperties extends AbstractProperties {
@@ -57,6 +58,8 @@ public final class SystemProperties extends AbstractProperties {
 	private String youtubeMaxFetchSize;
 	
 	private String gooleApiKey;
+	private String youtubeApiUrl;
+	private String instagramApiUrl;
 	
 	private String tempFilePath;
 	private String userLinkdataSystemUrl;
@@ -311,6 +314,20 @@ public final class SystemProperties extends AbstractProperties {
 	
 	public String getGooleApiKey() {
 		return getString(gooleApiKey, "google.api.key");
+	}
+
+	/**
+	 * YouTube Data API の videos のURL (default: the real endpoint the caller passes).
+	 */
+	public String getYoutubeApiUrl(String defaultUrl) {
+		return StringUtils.defaultIfBlank(getString(youtubeApiUrl, "youtube.api.url"), defaultUrl);
+	}
+
+	/**
+	 * Instagram media search のURL (default: the real endpoint the caller passes).
+	 */
+	public String getInstagramApiUrl(String defaultUrl) {
+		return StringUtils.defaultIfBlank(getString(instagramApiUrl, "instagram.api.url"), defaultUrl);
 	}
 	
 	public String getTempFilePath() {

@@ -5,6 +5,9 @@ import java.util.List;
 import java.util.Map;
 
 import jp.evvania.action.AbstractJsonAction;
+import jp.evvania.entity.api.GeoCode;
+import jp.evvania.entity.api.LocationBasedSearcher;
+import jp.evvania.entity.api.ResultInfo;
 import jp.evvania.entity.result.GoogleMapEntry;
 import jp.evvania.entity.result.SubjectProperty;
 import jp.evvania.entity.result.mapItem.MapItemInfo;
@@ -191,8 +194,12 @@ public class AjaxAction<E> extends AbstractJsonAction {
 		return ActionResult.JSON;
 	}
 
+	// 地点の周辺（latitude, longitude, distance）の画像リストを返す。[{"imageUrl":..,"post":..}]
 	public String getImagesByLocation() {
-		return null;
+		// No keyword: every image near the point is kept.
+		List<ResultInfo> results = new LocationBasedSearcher().search(new GeoCode(latitude, longitude, distance), "");
+		this.setStream(JSONArray.fromObject(results), ActionResult.SUCCESS);
+		return ActionResult.JSON;
 	}
 
 	public long getWorkId() {

@@ -50,7 +50,7 @@ public class InstagramApi extends AbstractNearLoacationSearchApi {
 	@Override
 	public List<ResultInfo> getResult(GeoCode geoCode, String keyWord) {
 		// The keyword is not sent to the API. Results are filtered locally below instead.
-		String jsonText = super.getJsonResult(getHttpParam(geoCode),API_URL);
+		String jsonText = super.getJsonResult(getHttpParam(geoCode), SystemProperties.getInstance().getInstagramApiUrl(API_URL));
 		InstagramApiJsonResultProcessor processor=new InstagramApiJsonResultProcessor(jsonText);
 		List<ResultInfo> results=processor.convertJsonToJava();
 		List<ResultInfo> filterdList=new ArrayList<ResultInfo>();
