@@ -30,11 +30,11 @@ public class SessionListener implements HttpSessionListener {
 		// create LinkSerializeUtil utility object that manages temp files
 		LinkSerializeUtil serializeUtil = LinkSerializeUtil.LinkSerializeUtilBuilder.newInstance(SystemProperties.getInstance().getTempFilePath());
 		boolean isDeleted = false;
-		// Serialized files are named starting with the session id, so only this session's files
-		// are matched.
+		// Per-session cache files are named "<session id>_...", so only this session's files are
+		// matched.
 		try {
 			// delete serialized files using session id
-			isDeleted = serializeUtil.deleteOldSerializedFilesStartingWithName(event.getSession().getId());
+			isDeleted = serializeUtil.deleteOldSerializedFilesStartingWithName(event.getSession().getId() + "_");
 		} catch (LinkException e) {
 			LOGGER.error(e);
 		}

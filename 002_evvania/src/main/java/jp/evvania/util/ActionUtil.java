@@ -39,7 +39,7 @@ public final class ActionUtil {
 	
 	/**
 	 * Reads the per-action ActionContext, so this is null unless setPageLanguage ran earlier in
-	 * the same context.
+	 * the same context, and null outside a request (a scheduled task has no ActionContext).
 	 */
 	public static Language getPageLanguage() {
 		return (Language) get(ActionUtilParam.PAGE_LANG.getParam());
@@ -55,7 +55,7 @@ public final class ActionUtil {
 	}
 
 	private static Object get(String key) {
-		return ActionContext.getContext().get(key);
+		return ActionContext.getContext() != null ? ActionContext.getContext().get(key) : null;
 	}
 
 }

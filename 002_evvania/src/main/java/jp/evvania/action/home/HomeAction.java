@@ -864,12 +864,12 @@ public class HomeAction extends AbstractAction{
 	}
     
     public String getCategory() {
-		return (getDataCategory() != null) ? getDataCategory().name().toLowerCase() : "";
+		return (getDataCategory() != null) ? getDataCategory().getValue() : "";
 	}
 
 	public void setCategory(String category) {
-		// Category text from the request is mapped to the enum here. getCategory returns the
-		// lower-case constant name.
+		// Category text from the request is mapped to the enum here. getCategory returns the same
+		// value, so links built from it bring the same tab back.
 		this.dataCategory = DataCategory.getDataCategoryByValue(category);
 	}
 

@@ -164,7 +164,8 @@ public abstract class AbstractCityRelatedLogic<T> {
             List<EntityMaster> subRecords = null;
 
             if(start + size > records.size()) {
-                subRecords = records.subList(start, records.size());
+                // A start past the end gives an empty page
+                subRecords = records.subList(Math.min(start, records.size()), records.size());
             } else {
                 subRecords = records.subList(start, start + size);
             }

@@ -38,11 +38,11 @@ public class CityRelatedAppLogic extends AbstractCityRelatedLogic<CityRelatedEnt
     private AbstractCityRelatedIdeaLogic cityRelatedIdeaLogic;
 
     /**
-     * Each session gets its own file, e.g. session "abc" uses "city_app_related_info_abc".
+     * Each session gets its own file, e.g. session "abc" uses "abc_city_app_related_info".
      */
     @Override
     protected String getSerializeFileName(final String sessionId) {
-        return "city_app_related_info_" + sessionId;
+        return sessionId + "_city_app_related_info";
     }
 
     @Override
@@ -56,8 +56,8 @@ public class CityRelatedAppLogic extends AbstractCityRelatedLogic<CityRelatedEnt
 
         // The file is deleted and written again so the stored copy holds the re-sorted order
         // rather than the order produced by the superclass.
-        serializeUtil.deleteSerializedFile(getSerializeFileName(sessionId));
-        serializeUtil.serializeObject(masterAppRecords, getSerializeFileName(sessionId));
+        getSerializeutil().deleteSerializedFile(getSerializeFileName(sessionId));
+        getSerializeutil().serializeObject(masterAppRecords, getSerializeFileName(sessionId));
 
         return masterAppRecords;
     }

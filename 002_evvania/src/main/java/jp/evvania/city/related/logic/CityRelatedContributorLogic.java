@@ -119,7 +119,7 @@ public class CityRelatedContributorLogic extends AbstractCityRelatedLogic<Contri
     protected String getSerializeFileName(final String sessionId) {
         // This differs from the name used by getSerializeFileNameForUserCityStats, so master
         // records and stats never overwrite each other.
-        return "city_user_related_info_" + sessionId;
+        return sessionId + "_city_user_related_info";
     }
 
     @SuppressWarnings("unchecked")
@@ -280,15 +280,15 @@ public class CityRelatedContributorLogic extends AbstractCityRelatedLogic<Contri
      */
     @SuppressWarnings("unchecked")
     private List<CityUserRelatedStats> getAndSerializeCityUserStats(final long cityId, final List<Long> userIds, final String sessionId) throws LinkException {
-        // Results are cached per session. Once the file exists, its list is returned as stored,
-        // and cityId and userIds are not consulted. Returns null for a null or empty ID list, or
+        // Results are cached per session and city. Once the file exists, its list is returned as
+        // stored, and userIds are not consulted. Returns null for a null or empty ID list, or
         // when the file holds null.
         if (userIds!=null&& userIds.size() > 0) {
             List<CityUserRelatedStats> stats = null;
             // まずシリアライズファイルが存在するかをチェック
-            if (serializeUtil.isFileExists(getSerializeFileNameForUserCityStats(sessionId)) ) {
+            if (serializeUtil.isFileExists(getSerializeFileNameForUserCityStats(cityId, sessionId)) ) {
                 // ファイルから取得、新しくDBをアクセスしない
-                Object obj=serializeUtil.deserializeObject(getSerializeFileNameForUserCityStats(sessionId));
+                Object obj=serializeUtil.deserializeObject(getSerializeFileNameForUserCityStats(cityId, sessionId));
                 if (obj != null) {
                     stats = (List<CityUserRelatedStats>) obj;
                 }
@@ -299,17 +299,17 @@ public class CityRelatedContributorLogic extends AbstractCityRelatedLogic<Contri
                 // The DB returns stats ordered by "total" descending. The re-sort below relies on
                 // that order.
                 stats = cityUserRelatedAccessor.getCityRelatedStatsByCityAndUserIds(cityId, userIds, "total", SortOrder.DESCENDING);
-                serializeUtil.deleteSerializedFile(getSerializeFileNameForUserCityStats(sessionId));
-                serializeUtil.serializeObject(stats, getSerializeFileNameForUserCityStats(sessionId));
+                serializeUtil.deleteSerializedFile(getSerializeFileNameForUserCityStats(cityId, sessionId));
+                serializeUtil.serializeObject(stats, getSerializeFileNameForUserCityStats(cityId, sessionId));
             }
             return stats;
         }
         return null;
     }
 
-    private String  getSerializeFileNameForUserCityStats(final String sessionId){
+    private String  getSerializeFileNameForUserCityStats(final long cityId, final String sessionId){
         // This is separate from the master record file, so both can be cached for one session.
-        return "city_user_related_stats_info_" + sessionId;
+        return sessionId + "_city_user_related_stats_info_" + cityId;
     }
 
     /**
@@ -333,9 +333,11 @@ public class CityRelatedContributorLogic extends AbstractCityRelatedLogic<Contri
                 List<EntityMaster> orderedRecs = new ArrayList<EntityMaster>();
                 for(CityUserRelatedStats stat : stats ) {
                     EntityMaster emRec = getAndRemoveEntityMasterRecord(stat.getUserId(), entityMasterRecs);
-                    orderedRecs.add(emRec);
+                    if (emRec != null) {
+                        orderedRecs.add(emRec);
+                    }
                 }
-                if (orderedRecs.size() > 0 && entityMasterRecs.size() > 0){
+                if (entityMasterRecs.size() > 0){
                     orderedRecs.addAll(entityMasterRecs);
                 }
 
@@ -353,19 +355,18 @@ public class CityRelatedContributorLogic extends AbstractCityRelatedLogic<Contri
      */
     private EntityMaster getAndRemoveEntityMasterRecord(final long userId, final List<EntityMaster> entityMasterRecs) {
         // This removes the first record whose entity ID equals userId. The loop stops there, so
-        // only one record is removed.
-        EntityMaster emRec = null;
+        // only one record is removed. Null when no record has the user ID.
         if (entityMasterRecs != null && entityMasterRecs.size() > 0) {
             Iterator<EntityMaster> emIt = entityMasterRecs.iterator();
             while(emIt.hasNext()) {
-                emRec = emIt.next();
+                EntityMaster emRec = emIt.next();
                 if (emRec.getEntityId() == userId) {
                     emIt.remove();
-                    break;
+                    return emRec;
                 }
             }
         }
-        return emRec;
+        return null;
     }
 
     /**

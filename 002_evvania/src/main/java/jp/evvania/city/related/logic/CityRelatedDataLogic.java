@@ -48,9 +48,9 @@ public class CityRelatedDataLogic extends AbstractCityRelatedLogic<CityRelatedEn
 
 	@Override
 	protected String getSerializeFileName(String sessionId) {
-		// The prefix differs from every idea subclass's prefix, so each logic and each session
-		// gets its own file name.
-		return "city_work_related_info_" + sessionId;
+		// The name after the session id differs from every idea subclass's, so each logic and
+		// each session gets its own file name.
+		return sessionId + "_city_work_related_info";
 	}
 
 	@Override

@@ -22,9 +22,9 @@ public class CityRelatedIdeaIssueLogic extends AbstractCityRelatedIdeaLogic {
 
 	@Override
 	protected String getSerializeFileName(String sessionId) {
-		// The prefix keeps this logic's per-session file apart from the other related-logic
-		// classes. The session id keeps sessions apart.
-		return "city_idea_issue_related_info_" + sessionId;
+		// The name after the session id keeps this logic's per-session file apart from the other
+		// related-logic classes. The session id keeps sessions apart.
+		return sessionId + "_city_idea_issue_related_info";
 	}
 
 	@Override

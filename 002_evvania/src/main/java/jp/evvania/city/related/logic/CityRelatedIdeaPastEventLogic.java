@@ -23,9 +23,9 @@ public class CityRelatedIdeaPastEventLogic extends AbstractCityRelatedIdeaLogic 
 
 	@Override
 	protected String getSerializeFileName(String sessionId) {
-		// The prefix differs from the coming-soon event logic, which uses the same category, so
-		// their files never collide.
-		return "city_idea_past_event_related_info_" + sessionId;
+		// The name after the session id differs from the coming-soon event logic's, which uses the
+		// same category, so their files never collide.
+		return sessionId + "_city_idea_past_event_related_info";
 	}
 
 	@Override

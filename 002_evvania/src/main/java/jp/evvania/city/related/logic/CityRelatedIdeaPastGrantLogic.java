@@ -23,9 +23,9 @@ public class CityRelatedIdeaPastGrantLogic extends AbstractCityRelatedIdeaLogic 
 
 	@Override
 	protected String getSerializeFileName(String sessionId) {
-		// The prefix differs from the coming-soon grant logic, which uses the same category, so
-		// their files never collide.
-		return "city_idea_past_grant_related_info_" + sessionId;
+		// The name after the session id differs from the coming-soon grant logic's, which uses the
+		// same category, so their files never collide.
+		return sessionId + "_city_idea_past_grant_related_info";
 	}
 
 	@Override

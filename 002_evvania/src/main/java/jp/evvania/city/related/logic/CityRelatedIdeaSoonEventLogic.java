@@ -24,9 +24,9 @@ public class CityRelatedIdeaSoonEventLogic extends AbstractCityRelatedIdeaLogic 
 
 	@Override
 	protected String getSerializeFileName(String sessionId) {
-		// The prefix differs from the past event logic, which uses the same EVENT category, so
-		// their files never collide.
-		return "city_idea_soon_event_related_info_" + sessionId;
+		// The name after the session id differs from the past event logic's, which uses the same
+		// EVENT category, so their files never collide.
+		return sessionId + "_city_idea_soon_event_related_info";
 	}
 
 	@Override

@@ -24,9 +24,9 @@ public class CityRelatedIdeaSoonGrantLogic extends AbstractCityRelatedIdeaLogic 
 
 	@Override
 	protected String getSerializeFileName(String sessionId) {
-		// The prefix differs from the past grant logic, which uses the same GRANT category, so
-		// their files never collide.
-		return "city_idea_soon_grant_related_info_" + sessionId;
+		// The name after the session id differs from the past grant logic's, which uses the same
+		// GRANT category, so their files never collide.
+		return sessionId + "_city_idea_soon_grant_related_info";
 	}
 
 	@Override
