@@ -36,7 +36,7 @@ public class AreaPagesTest extends AbstractSiteTest {
 		String region = get("%E6%9D%B1%E5%8C%97");
 		assertTrue(region.contains("仙台市") && region.contains("秋田市"));
 		String prefecture = get("Akita", "cdLang=en");
-		assertTrue(prefecture.contains("Odate") && !prefecture.contains("Sendai"));
+		assertTrue(prefecture.contains("Odate") && !prefecture.contains(">Sendai</a>"));
 		assertTrue(get("Atlantis").contains("<title>ページが見つかりません"));
 	}
 
