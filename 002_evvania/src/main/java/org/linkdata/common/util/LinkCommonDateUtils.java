@@ -3,6 +3,7 @@ package org.linkdata.common.util;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * 日付の表示用ユーティリティ.
@@ -13,6 +14,8 @@ public final class LinkCommonDateUtils {
 	private static final String PATTERN_EN = "MMM d, yyyy";
 	/** 日本語の表示形式 (e.g. "2020年3月5日") */
 	private static final String PATTERN_JA = "yyyy年M月d日";
+	/** The dates are those of Japan, whatever the server's time zone. */
+	private static final TimeZone ZONE = TimeZone.getTimeZone("Asia/Tokyo");
 
 	private LinkCommonDateUtils() {
 	}
@@ -31,6 +34,7 @@ public final class LinkCommonDateUtils {
 		}
 		SimpleDateFormat format = "en".equalsIgnoreCase(langCode) ? new SimpleDateFormat(PATTERN_EN, Locale.ENGLISH)
 				: new SimpleDateFormat(PATTERN_JA, Locale.JAPANESE);
+		format.setTimeZone(ZONE);
 		return format.format(date);
 	}
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 import org.junit.Test;
 
@@ -15,7 +16,10 @@ public class LinkCommonUtilsTest {
 
 	@Test
 	public void formatsDatesPerLanguageAndNullAsEmpty() {
-		Date date = new GregorianCalendar(2020, 2, 5).getTime();
+		// 00:30 of 5 March in Japan is still 4 March in UTC.
+		GregorianCalendar calendar = new GregorianCalendar(TimeZone.getTimeZone("Asia/Tokyo"));
+		calendar.set(2020, 2, 5, 0, 30);
+		Date date = calendar.getTime();
 		assertEquals("2020年3月5日", LinkCommonDateUtils.getDateAsString(date, "ja"));
 		assertEquals("Mar 5, 2020", LinkCommonDateUtils.getDateAsString(date, "en"));
 		assertEquals("", LinkCommonDateUtils.getDateAsString(null, "en"));
