@@ -154,7 +154,7 @@ public class RdfConverter {
 		if (StringUtils.isNotBlank(text)) {
 			Model model = file.getModel();
 			file.addProperty(model.createProperty(LinkDataToolConstants.getInstance().getCcUriPrefix() + "#" + ccName),
-					text.contains("://") ? model.createResource(text) : model.createLiteral(text));
+					LinkFileParser.isAbsoluteUri(text) ? model.createResource(text) : model.createLiteral(text));
 		}
 	}
 

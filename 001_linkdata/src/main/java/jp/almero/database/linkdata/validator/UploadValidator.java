@@ -117,7 +117,8 @@ public class UploadValidator {
 		while (index < rows.size() && !LinkFileParser.FILE_NAME.equals(LinkFileParser.getKey(rows.get(index)))) {
 			index++;
 		}
-		String[] row = Arrays.copyOf(index < rows.size() ? rows.get(index) : new String[] {LinkFileParser.FILE_NAME}, 5);
+		String[] found = index < rows.size() ? rows.get(index) : new String[] {LinkFileParser.FILE_NAME};
+		String[] row = Arrays.copyOf(found, Math.max(5, found.length));
 		boolean filled = false;
 		if (StringUtils.isBlank(row[1]) && StringUtils.isNotBlank(info.getDisplayName())) {
 			row[1] = info.getDisplayName();

@@ -32,7 +32,7 @@ public class FileAccessor {
 	 * @return ワークファイル
 	 */
 	public static WorkFile getWorkFile(long workId, String fileName, FileType type) {
-		return new WorkFile(new File(getFolder(workId, FileVersion.ONE), fileName), type, FileVersion.ONE);
+		return new WorkFile(new File(getFolder(workId, FileVersion.ONE), fileName));
 	}
 
 	/**
@@ -44,7 +44,7 @@ public class FileAccessor {
 	 * @return ワークファイル
 	 */
 	public static WorkFile getWorkFile(long workId, String fileName, FileType type, FileVersion version) {
-		return new WorkFile(new File(getFolder(workId, version), fileName + getSuffix(type)), type, version);
+		return new WorkFile(new File(getFolder(workId, version), fileName + getSuffix(type)));
 	}
 
 	private static File getFolder(long workId, FileVersion version) {

@@ -3,9 +3,6 @@ package org.linkdata.service.entity.file;
 import java.io.File;
 import java.io.IOException;
 
-import org.linkdata.service.entity.type.FileType;
-import org.linkdata.service.entity.type.FileVersion;
-
 /**
  * ワークのファイル（ワークID、ファイル名、種類、バージョンで決まる一つのファイル）
  */
@@ -13,15 +10,9 @@ public class WorkFile {
 
 	/** 実ファイル */
 	private final File file;
-	/** ファイルの種類 */
-	private final FileType fileType;
-	/** バージョン */
-	private final FileVersion fileVersion;
 
-	public WorkFile(File file, FileType fileType, FileVersion fileVersion) {
+	public WorkFile(File file) {
 		this.file = file;
-		this.fileType = fileType;
-		this.fileVersion = fileVersion;
 	}
 
 	/**
@@ -39,13 +30,5 @@ public class WorkFile {
 
 	public File getFile() {
 		return file;
-	}
-
-	public FileType getFileType() {
-		return fileType;
-	}
-
-	public FileVersion getFileVersion() {
-		return fileVersion;
 	}
 }

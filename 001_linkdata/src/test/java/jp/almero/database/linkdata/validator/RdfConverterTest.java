@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Arrays;
@@ -62,7 +63,10 @@ public class RdfConverterTest {
 		new DataSourceHolder().setDataSource(ds);
 		try (Connection connection = ds.getConnection(); Statement statement = connection.createStatement()) {
 			statement.execute("INSERT INTO property_description_entry (id, work_id, file_name) VALUES (1, 450, 'mapped.html')");
-			statement.execute("INSERT INTO property_description (id, entry_id, property) VALUES (1, 1, '" + P + "property/rdf1s450i#名称')");
+			try (PreparedStatement description = connection.prepareStatement("INSERT INTO property_description (id, entry_id, property) VALUES (1, 1, ?)")) {
+				description.setString(1, P + "property/rdf1s450i#名称");
+				description.execute();
+			}
 			statement.execute("INSERT INTO property_mapping (id, description_id, mapping, status, update_date) VALUES "
 					+ "(1, 1, 'http://schema.org/name', 'ACCEPT', TIMESTAMP '2020-01-01 00:00:00')");
 		}

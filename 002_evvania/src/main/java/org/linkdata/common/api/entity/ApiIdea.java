@@ -2,25 +2,17 @@ package org.linkdata.common.api.entity;
 
 import java.util.Date;
 
-import org.linkdata.service.entity.type.CategoryType;
-
 /**
  * アイデア
  */
 public class ApiIdea extends ApiEntity {
 
-	/** カテゴリ */
-	private CategoryType category;
 	/** 開催日（イベント） */
 	private Date eventDate;
 	/** 助成開始日 */
 	private Date grantStartDate;
 	/** 助成終了日 */
 	private Date grantEndDate;
-
-	public CategoryType getCategory() {
-		return category;
-	}
 
 	public Date getEventDate() {
 		return eventDate;

@@ -1,23 +1,15 @@
 package org.linkdata.common.logic.consumer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URISyntaxException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
-import org.apache.http.HttpHeaders;
-import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
-import org.apache.http.client.config.RequestConfig;
-import org.apache.http.client.methods.CloseableHttpResponse;
-import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.utils.URIBuilder;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.log4j.Logger;
 import org.codehaus.jackson.annotate.JsonAutoDetect.Visibility;
@@ -25,6 +17,7 @@ import org.codehaus.jackson.annotate.JsonMethod;
 import org.codehaus.jackson.map.DeserializationConfig;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.linkdata.common.consumer.api.helper.ConsumerRequestEntityPart;
+import org.linkdata.common.util.LinkCommonUtils;
 import org.linkdata.service.entity.type.SortOrder;
 
 /**
@@ -34,8 +27,6 @@ import org.linkdata.service.entity.type.SortOrder;
 abstract class AbstractConsumerClientApiLogic {
 
 	private static final Logger LOGGER = Logger.getLogger(AbstractConsumerClientApiLogic.class);
-
-	private static final int TIMEOUT_MILLIS = 10000;
 
 	/** Maps by field; fields the entities do not have are skipped. */
 	private static final ObjectMapper MAPPER = new ObjectMapper();
@@ -70,28 +61,17 @@ abstract class AbstractConsumerClientApiLogic {
 	/**
 	 * 一覧を取得する.
 	 * @return a mutable list, empty for a null body
-	 * @throws IOException when the server is unreachable, answers other than 200 or sends no list of T
+	 * @throws IOException when the server is unreachable, answers other than 2xx or sends no list of T
 	 */
 	protected <T> List<T> fetch(Class<T> type, String path, Query query) throws IOException {
-		HttpGet get;
+		String url;
 		try {
-			get = new HttpGet(new URIBuilder(baseUrl + path).addParameters(query.params).build());
+			url = new URIBuilder(baseUrl + path).addParameters(query.params).build().toString();
 		} catch (URISyntaxException e) {
 			throw new IOException(e);
 		}
-		String credentials = username + ":" + password;
-		get.setHeader(HttpHeaders.AUTHORIZATION,
-				"Basic " + Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8)));
-		get.setConfig(RequestConfig.custom().setConnectTimeout(TIMEOUT_MILLIS).setSocketTimeout(TIMEOUT_MILLIS).build());
-
-		try (CloseableHttpClient client = HttpClients.createDefault();
-				CloseableHttpResponse response = client.execute(get)) {
-			int status = response.getStatusLine().getStatusCode();
-			if (status != HttpStatus.SC_OK) {
-				throw new IOException("HTTP " + status + " from " + get.getURI());
-			}
-			List<T> list = MAPPER.readValue(response.getEntity().getContent(),
-					MAPPER.getTypeFactory().constructCollectionType(ArrayList.class, type));
+		try (InputStream in = LinkCommonUtils.executeHttpCommand(url, username, password).getEntity().getContent()) {
+			List<T> list = MAPPER.readValue(in, MAPPER.getTypeFactory().constructCollectionType(ArrayList.class, type));
 			return list != null ? list : new ArrayList<T>();
 		}
 	}

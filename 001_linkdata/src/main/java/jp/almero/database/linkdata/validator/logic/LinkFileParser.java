@@ -500,7 +500,7 @@ public class LinkFileParser {
 		return null;
 	}
 
-	private static boolean isAbsoluteUri(String text) {
+	public static boolean isAbsoluteUri(String text) {
 		// "://" tells a URI from prefix:local.
 		if (!text.contains("://")) {
 			return false;
