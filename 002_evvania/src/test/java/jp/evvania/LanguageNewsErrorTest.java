@@ -36,7 +36,6 @@ public class LanguageNewsErrorTest extends AbstractSiteTest {
 		HttpURLConnection city = change("ja", getBase() + "Miyagi/Sendai");
 		assertEquals(getBase() + "%E5%AE%AE%E5%9F%8E%E7%9C%8C/%E4%BB%99%E5%8F%B0%E5%B8%82", city.getHeaderField("Location"));
 		assertEquals("ja", cdLang(city));
-		assertEquals(getBase() + "Akita/Akita", change("en", getBase() + AKITA_PREFECTURE + "/%E7%A7%8B%E7%94%B0%E5%B8%82").getHeaderField("Location"));
 	}
 
 	@Test

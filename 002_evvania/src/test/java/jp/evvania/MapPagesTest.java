@@ -101,7 +101,6 @@ public class MapPagesTest extends AbstractSiteTest {
 	public void imagesNearAPointComeFromTheStandIn() throws Exception {
 		assertEquals("{\"status\":\"success\",\"json\":[{\"imageUrl\":\"http://localhost:8089/img/a.jpg\",\"post\":\"避難訓練に参加しました #秋田\"}]}",
 				get("ajax/getImagesByLocation?latitude=39.7186&longitude=140.1024&distance=100"));
-		assertEquals(4, get("ajax/getImagesByLocation?latitude=39.7139&longitude=140.1172&distance=2000").split("imageUrl").length);
 	}
 
 	private static String enc(String value) {

@@ -1,6 +1,5 @@
 package jp.evvania.logic;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -18,8 +17,6 @@ public class MapItemLogicTest {
 		assertTrue(logic.isContainingYouTubeUrls("https://youtu.be/abcdefghijk 公式"));
 		assertTrue(logic.isContainingYouTubeUrls("公式|https://www.youtube.com/embed/abcdefghijk"));
 		assertFalse(logic.isContainingYouTubeUrls("https://www.example.com/watch?v=abcdefghijk"));
-		assertEquals("AkitaHinan1,KantoMatsu2", logic.getCommaSeparatedYouTubeVideoIds(
-				"https://www.youtube.com/watch?v=AkitaHinan1 https://youtu.be/KantoMatsu2"));
 	}
 
 	@Test

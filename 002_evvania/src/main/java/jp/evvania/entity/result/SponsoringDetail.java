@@ -34,32 +34,16 @@ public class SponsoringDetail implements Serializable {
 	 */
 	private String title;
 
-	public int getAmount() {
-		return amount;
-	}
-
 	public void setAmount(int amount) {
 		this.amount = amount;
-	}
-
-	public Date getCreatedDate() {
-		return createdDate;
 	}
 
 	public void setCreatedDate(Date createdDate) {
 		this.createdDate = createdDate;
 	}
 
-	public Date getExpireDate() {
-		return expireDate;
-	}
-
 	public void setExpireDate(Date expireDate) {
 		this.expireDate = expireDate;
-	}
-
-	public Date getUpdatedDate() {
-		return updatedDate;
 	}
 
 	public void setUpdatedDate(Date updatedDate) {
@@ -96,10 +80,6 @@ public class SponsoringDetail implements Serializable {
 
 	public void setImageUrl(String imageUrl) {
 		this.imageUrl = imageUrl;
-	}
-
-	public String getNoImageUrl() {
-		return noImageUrl;
 	}
 
 	public void setNoImageUrl(String noImageUrl) {

@@ -7,19 +7,7 @@ public class LinkException extends Exception {
 
 	private static final long serialVersionUID = 3517470127532460931L;
 
-	public LinkException() {
-		super();
-	}
-
-	public LinkException(String message) {
-		super(message);
-	}
-
 	public LinkException(String message, Throwable cause) {
 		super(message, cause);
-	}
-
-	public LinkException(Throwable cause) {
-		super(cause);
 	}
 }

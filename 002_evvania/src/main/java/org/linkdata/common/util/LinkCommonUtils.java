@@ -11,11 +11,9 @@ import org.apache.commons.lang3.StringUtils;
 import org.apache.http.HttpHeaders;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpResponseException;
-import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
-import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -29,19 +27,9 @@ public final class LinkCommonUtils {
 	private static final String DEFAULT_ENV = "local";
 
 	/** Shared by all requests; a connection goes back to the pool when its response body is read or closed. */
-	private static final CloseableHttpClient HTTP_CLIENT = createHttpClient();
+	private static final CloseableHttpClient HTTP_CLIENT = HttpClients.createDefault();
 
 	private LinkCommonUtils() {
-	}
-
-	private static CloseableHttpClient createHttpClient() {
-		PoolingHttpClientConnectionManager connectionManager = new PoolingHttpClientConnectionManager();
-		connectionManager.setMaxTotal(100);
-		connectionManager.setDefaultMaxPerRoute(50);
-		RequestConfig requestConfig = RequestConfig.custom().setConnectTimeout(10000)
-				.setConnectionRequestTimeout(10000).setSocketTimeout(30000).build();
-		return HttpClients.custom().setConnectionManager(connectionManager).setDefaultRequestConfig(requestConfig)
-				.build();
 	}
 
 	/**

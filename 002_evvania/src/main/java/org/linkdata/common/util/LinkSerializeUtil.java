@@ -11,8 +11,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.NoSuchFileException;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.lang3.StringUtils;
@@ -22,16 +20,12 @@ import org.linkdata.common.exception.LinkException;
  * シリアライズしたオブジェクトをフォルダに保存するファイルキャッシュ.
  * <p>
  * Each name is stored as its URL-encoded form plus ".ser", so any name is a safe file name and a
- * name prefix stays a file-name prefix. A file is written under a temporary name and then moved
- * into place, so readers never see half a file; instances hold only their folder and may be
- * shared between threads.
+ * name prefix stays a file-name prefix.
  */
 public class LinkSerializeUtil {
 
 	/** キャッシュファイルの拡張子 */
 	private static final String SUFFIX = ".ser";
-	/** 書き込み中ファイルの拡張子 */
-	private static final String TEMP_SUFFIX = ".tmp";
 	/** deleteOldSerializedFiles が削除するファイルの経過時間 */
 	private static final long OLD_FILE_AGE_MILLIS = TimeUnit.DAYS.toMillis(1);
 
@@ -60,17 +54,13 @@ public class LinkSerializeUtil {
 	 */
 	public void serializeObject(Object obj, String name) throws LinkException {
 		File file = getFile(name);
-		Path temp = null;
 		try {
 			Files.createDirectories(folder.toPath());
-			temp = Files.createTempFile(folder.toPath(), "write-", TEMP_SUFFIX);
-			try (OutputStream out = Files.newOutputStream(temp);
+			try (OutputStream out = Files.newOutputStream(file.toPath());
 					ObjectOutputStream objectOut = new ObjectOutputStream(out)) {
 				objectOut.writeObject(obj);
 			}
-			Files.move(temp, file.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
 		} catch (IOException e) {
-			deleteQuietly(temp);
 			throw new LinkException("Cannot serialize " + name + " to " + file, e);
 		}
 	}
@@ -127,7 +117,7 @@ public class LinkSerializeUtil {
 	}
 
 	/**
-	 * 1日以上前に更新されたファイル(書き込み途中で残ったものを含む)を削除する.
+	 * 1日以上前に更新されたファイルを削除する.
 	 *
 	 * @return true when at least one file was deleted
 	 * @throws LinkException 削除に失敗した場合
@@ -136,8 +126,7 @@ public class LinkSerializeUtil {
 		long limit = System.currentTimeMillis() - OLD_FILE_AGE_MILLIS;
 		boolean deleted = false;
 		for (File file : listFiles()) {
-			if ((file.getName().endsWith(SUFFIX) || file.getName().endsWith(TEMP_SUFFIX))
-					&& file.lastModified() < limit) {
+			if (file.getName().endsWith(SUFFIX) && file.lastModified() < limit) {
 				deleted |= delete(file);
 			}
 		}
@@ -158,16 +147,6 @@ public class LinkSerializeUtil {
 			return Files.deleteIfExists(file.toPath());
 		} catch (IOException e) {
 			throw new LinkException("Cannot delete " + file, e);
-		}
-	}
-
-	private static void deleteQuietly(Path path) {
-		if (path != null) {
-			try {
-				Files.deleteIfExists(path);
-			} catch (IOException e) {
-				// the write has failed already; a leftover is removed by deleteOldSerializedFiles
-			}
 		}
 	}
 

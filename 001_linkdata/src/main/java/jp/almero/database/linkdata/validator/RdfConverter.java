@@ -21,8 +21,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 import jp.almero.database.linkdata.validator.logic.LinkFileParser;
 import jp.almero.database.linkdata.validator.logic.PropertyMappingInformationManager;
@@ -33,6 +31,7 @@ import jp.almero.database.linkdata.validator.logicalObject.ValidityReport.Report
 import jp.almero.database.linkdata.validator.util.LinkDataToolConstants;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.log4j.Logger;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -46,7 +45,7 @@ import org.linkdata.service.entity.file.WorkFile;
  */
 public class RdfConverter {
 
-	private static final Logger LOGGER = Logger.getLogger(RdfConverter.class.getName());
+	private static final Logger LOGGER = Logger.getLogger(RdfConverter.class);
 	/** 緯度のプロパティのローカル名 (geo:lat is "lat") */
 	private static final List<String> LATITUDE_NAMES = Arrays.asList("lat", "latitude", "緯度");
 	/** 経度のプロパティのローカル名 (geo:long is "long") */
@@ -70,7 +69,7 @@ public class RdfConverter {
 			try {
 				convert(info);
 			} catch (RuntimeException e) {
-				LOGGER.log(Level.SEVERE, "the conversion of " + info.getFileName() + " stopped", e);
+				LOGGER.error("the conversion of " + info.getFileName() + " stopped", e);
 			}
 		}
 	}
@@ -83,7 +82,7 @@ public class RdfConverter {
 		LinkFile linkFile = rows == null ? null : parser.parse(rows);
 		if (parser.hasError()) {
 			for (Report report : parser.getReports()) {
-				LOGGER.warning(base + " is not converted (" + (validated == null ? "no validated file" : validated.getFile()) + "): "
+				LOGGER.warn(base + " is not converted (" + (validated == null ? "no validated file" : validated.getFile()) + "): "
 						+ report.getCode() + " line " + report.getLineNumber() + " column " + report.getColumnNumber() + ": "
 						+ report.getDescription());
 			}
@@ -263,7 +262,7 @@ public class RdfConverter {
 			output.write(out);
 		} catch (IOException | RuntimeException e) {
 			workFile.getFile().delete();
-			LOGGER.log(Level.WARNING, workFile.getFile() + " is not written", e);
+			LOGGER.warn(workFile.getFile() + " is not written", e);
 		}
 	}
 

@@ -6,6 +6,9 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 
+import org.apache.jena.atlas.json.JSON;
+import org.apache.jena.atlas.json.JsonValue;
+
 /**
  * アクセサ共通の小さな処理
  */
@@ -41,66 +44,11 @@ final class AccessorUtils {
 		if (json == null || term == null) {
 			return false;
 		}
-		for (String value : jsonValues(json)) {
-			if (value.equalsIgnoreCase(term)) {
+		for (JsonValue value : JSON.parse(json).values()) {
+			if (value.isString() && value.getAsString().value().equalsIgnoreCase(term)) {
 				return true;
 			}
 		}
 		return false;
-	}
-
-	/**
-	 * The string values of a flat JSON object: a string counts as a value when a ':' precedes it.
-	 */
-	private static List<String> jsonValues(String json) {
-		List<String> values = new ArrayList<String>();
-		char previous = 0;
-		int i = 0;
-		while (i < json.length()) {
-			char c = json.charAt(i++);
-			if (c != '"') {
-				if (!Character.isWhitespace(c)) {
-					previous = c;
-				}
-				continue;
-			}
-			StringBuilder text = new StringBuilder();
-			while (i < json.length() && (c = json.charAt(i++)) != '"') {
-				if (c != '\\' || i >= json.length()) {
-					text.append(c);
-					continue;
-				}
-				char escaped = json.charAt(i++);
-				switch (escaped) {
-				case 'b':
-					text.append('\b');
-					break;
-				case 'f':
-					text.append('\f');
-					break;
-				case 'n':
-					text.append('\n');
-					break;
-				case 'r':
-					text.append('\r');
-					break;
-				case 't':
-					text.append('\t');
-					break;
-				case 'u':
-					text.append((char) Integer.parseInt(json.substring(i, Math.min(i + 4, json.length())), 16));
-					i += 4;
-					break;
-				default:
-					// \" \\ \/
-					text.append(escaped);
-				}
-			}
-			if (previous == ':') {
-				values.add(text.toString());
-			}
-			previous = '"';
-		}
-		return values;
 	}
 }

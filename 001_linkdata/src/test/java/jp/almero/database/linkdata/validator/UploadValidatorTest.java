@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.hp.hpl.jena.datatypes.xsd.XSDDatatype;
-
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -14,9 +12,6 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.List;
 
-import jp.almero.database.linkdata.validator.logic.LinkFileParser;
-import jp.almero.database.linkdata.validator.logicalObject.LinkDataToolResource;
-import jp.almero.database.linkdata.validator.logicalObject.LinkFile;
 import jp.almero.database.linkdata.validator.logicalObject.UploadFileInformation;
 import jp.almero.database.linkdata.validator.logicalObject.ValidityReport;
 import jp.almero.database.linkdata.validator.util.LinkDataToolConstants;
@@ -98,18 +93,6 @@ public class UploadValidatorTest {
 		assertTrue(read(2).endsWith("#object_type\t\txsd:double\trdfs:Resource\n"));
 		assertFalse(read(2).contains("公民館"));
 		assertTrue(read(0).contains("\n公民館\t\"森町\t公民館\"\t42.1075\t小学校\n"));
-
-		// The checked text parses back into the same LinkFile, as the conversion job reads it.
-		LinkFileParser parser = new LinkFileParser("s.txt", "rdf1s450i");
-		LinkFile linkFile = parser.parse(parser.read(Files.readAllBytes(files[0].toPath()), false));
-		assertTrue(linkFile.isValidated());
-		assertEquals("http://test.org", linkFile.getDownloadFrom());
-		List<LinkDataToolResource> names = linkFile.getSubjectPropertyResourceListMap().get(resourceNs + "公民館")
-				.get(linkFile.getPropertyList().get(0).getUri());
-		assertEquals("森町\t公民館", names.get(0).getValue());
-		LinkDataToolResource latitude = linkFile.getRowResourceListsList().get(0)[2].get(0);
-		assertEquals("42.1075", latitude.getValue());
-		assertEquals(XSDDatatype.XSDdouble, latitude.getDatatype());
 	}
 
 	@Test

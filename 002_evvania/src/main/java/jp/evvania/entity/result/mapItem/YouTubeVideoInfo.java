@@ -35,10 +35,6 @@ public class YouTubeVideoInfo {
 		this.title = title;
 	}
 
-	public String getDescription() {
-		return description;
-	}
-
 	public void setDescription(String description) {
 		this.description = description;
 	}

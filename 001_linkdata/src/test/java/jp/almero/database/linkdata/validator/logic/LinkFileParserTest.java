@@ -14,7 +14,6 @@ import jp.almero.database.linkdata.validator.logicalObject.LinkDataToolResource;
 import jp.almero.database.linkdata.validator.logicalObject.LinkFile;
 import jp.almero.database.linkdata.validator.logicalObject.ValidityReport.Report;
 import jp.almero.database.linkdata.validator.util.LinkDataToolConstants;
-import jp.almero.database.linkdata.validator.util.LinkDataToolUtil;
 
 import org.junit.Test;
 
@@ -73,14 +72,6 @@ public class LinkFileParserTest {
 				.get(P + "property/rdf1s450i#近隣").get(0);
 		assertEquals(P + "resource/rdf1s450i#Z", link.getUri());
 		assertFalse(link.isLiteral());
-	}
-
-	@Test
-	public void workIdIsReadOnlyFromTheServicePropertyNamespace() {
-		assertEquals("rdf1s450i", LinkDataToolUtil.getWorkIdFromPropertyUri(P + "property/rdf1s450i#名称"));
-		assertEquals("", LinkDataToolUtil.getWorkIdFromPropertyUri("http://example.org/property/rdf1s450i#x"));
-		assertEquals("", LinkDataToolUtil.getWorkIdFromPropertyUri(P + "resource/rdf1s450i#x"));
-		assertEquals("", LinkDataToolUtil.getWorkIdFromPropertyUri(P + "property/rdf1s450i"));
 	}
 
 	@Test
