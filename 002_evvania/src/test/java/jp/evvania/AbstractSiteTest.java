@@ -8,6 +8,9 @@ import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -56,6 +59,12 @@ public abstract class AbstractSiteTest {
 		server.start();
 		base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/";
 		get("statistic/data?key=UPDATE_ALL_AREA_LIST&userId=1");
+		// Application counts (nothing here computes them) for 東北 and 秋田県, before a page caches the areas
+		try (Connection connection = DriverManager.getConnection("jdbc:h2:mem:site");
+				Statement statement = connection.createStatement()) {
+			statement.execute("UPDATE region SET application_count = 2 WHERE id = 2");
+			statement.execute("UPDATE prefecture SET application_count = 2 WHERE id = 5");
+		}
 	}
 
 	/**

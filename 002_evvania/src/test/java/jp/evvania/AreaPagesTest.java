@@ -29,6 +29,9 @@ public class AreaPagesTest extends AbstractSiteTest {
 		assertTrue(page.contains("ユーザー: 4"));
 		assertTrue(page.contains("株式会社"));
 		assertTrue(get("?request_locale=en").contains("<a href=\"/Miyagi/Sendai\">Sendai</a>"));
+		String byApplications = get("?sort=applicationCount");
+		assertTrue(byApplications.indexOf("\"/東北\"") < byApplications.indexOf("\"/北海道\""));
+		assertTrue(byApplications.indexOf("\"/秋田県\"") < byApplications.indexOf("\"/青森県\""));
 	}
 
 	@Test

@@ -9,17 +9,22 @@ import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.servlet.http.HttpSession;
 import javax.servlet.http.HttpSessionEvent;
 
+import jp.evvania.entity.result.CityRelatedEntity;
 import jp.evvania.entity.result.SponsoringDetail;
 import jp.evvania.listener.SessionListener;
 import jp.evvania.logic.SponsorLogic;
+import jp.evvania.logic.WorkLogic;
 import jp.evvania.scheduled.task.CompanySponsoringDetailsLoaderTask;
 
 import org.junit.Test;
+import org.linkdata.common.entity.type.SortOption;
 import org.linkdata.common.util.LinkSerializeUtil;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
@@ -113,6 +118,12 @@ public class CityPageTest extends AbstractSiteTest {
 	}
 
 	@Test
+	public void theCitysWorksAndDataIdeasFollowTheSortOption() {
+		assertEquals(Arrays.asList(60, 85, 30, 25), popularities(SortOption.DATE));
+		assertEquals(Arrays.asList(85, 60, 30, 25), popularities(SortOption.POPULARITY));
+	}
+
+	@Test
 	public void eventsAndGrantsAreSplitIntoComingAndPast() throws Exception {
 		String events = get(AKITA + "?category=event");
 		int soon = events.indexOf("開催予定のイベント");
@@ -123,6 +134,14 @@ public class CityPageTest extends AbstractSiteTest {
 		String grants = get(AKITA + "?category=grant");
 		int closed = grants.indexOf("終了した助成金");
 		assertTrue(grants.indexOf("防災アプリ開発助成") < closed && closed < grants.indexOf("市民アプリ開発助成2020"));
+	}
+
+	private static List<Integer> popularities(SortOption sortOption) {
+		List<Integer> result = new ArrayList<Integer>();
+		for (CityRelatedEntity entity : new WorkLogic().getLinkWorkListByCityIda(50001, "秋田市", "秋田県", sortOption)) {
+			result.add(entity.getPopularity());
+		}
+		return result;
 	}
 
 	private static String path(String prefecture, String city) {

@@ -399,6 +399,7 @@ public class AreaLogic {
             cdRegion.setPrefectureList(regionPrefectureMap.get(region.getId()));
             result.add(cdRegion);
         }
+        orderRegionList(result, sortOption);
         return result;
     }
 

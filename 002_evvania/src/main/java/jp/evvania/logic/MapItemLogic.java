@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -648,12 +649,12 @@ public class MapItemLogic {
 		if(StringUtils.isNotBlank(callingUrl)){
 		
 			URL url = new URL(callingUrl);
-			BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
-			String line;
-			while((line = reader.readLine())!=null) {
-				json.append(line);
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream(), StandardCharsets.UTF_8))) {
+				String line;
+				while((line = reader.readLine())!=null) {
+					json.append(line);
+				}
 			}
-			reader.close();
 		}
 		
 		return json.toString();

@@ -126,7 +126,7 @@ public class SponsorLogic {
      * index is 3, which wraps to 0. Returns null when no company data can be loaded, even after
      * refilling the cache.
      */
-    public List<SponsoringDetail> getCompanyAdvertiesmentsForAlwaysShowing() throws LinkException {
+    public synchronized List<SponsoringDetail> getCompanyAdvertiesmentsForAlwaysShowing() throws LinkException {
 
         List<SponsoringDetail> allCompanySponsoringDetails = getDeserializedAllCompanySponsoringDetails();
 

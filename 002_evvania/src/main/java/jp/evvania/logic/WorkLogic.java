@@ -40,8 +40,7 @@ public class WorkLogic {
 	private WorkNameAccessor workNameAccessor;
 
 	/**
-	 * Merges the city's works and data ideas into one list. The final order comes from
-	 * CityRelatedEntity's natural ordering.
+	 * Merges the city's works and data ideas into one list, ordered by the sort option.
 	 */
 	public List<CityRelatedEntity> getLinkWorkListByCityIda(long cityId,
 			String city, String prefecture, SortOption sortOption) {
@@ -87,8 +86,9 @@ public class WorkLogic {
 		allList.addAll(workList);
 		allList.addAll(ideaList);
 
-		// The API order is discarded, so the combined list follows compareTo only.
-		Collections.sort(allList);
+		// The API order is discarded: the combined list is newest first for DATE, else by popularity.
+		Collections.sort(allList, SortOption.DATE == sortOption ? CityRelatedEntity.Comparators.UPDATE_DATE
+				: CityRelatedEntity.Comparators.POPULARITY);
 
 		return allList;
 

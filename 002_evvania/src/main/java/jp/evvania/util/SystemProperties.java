@@ -1,9 +1,13 @@
 package jp.evvania.util;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.log4j.Logger;
 import org.linkdata.common.util.LinkCommonUtils;
 
 public final class SystemProperties extends AbstractProperties {
+
+	/** Declared before INSTANCE, which logs through it while the class initialises. */
+	private static final Logger LOGGER = Logger.getLogger(SystemProperties.class);
 
 	/**
 	 * Eager singleton: the files load once, when the class initialises, so ServletUtil needs its
@@ -65,14 +69,14 @@ public final class SystemProperties extends AbstractProperties {
 	private String userLinkdataSystemUrl;
 	
 	/**
-	 * A load failure is swallowed; config is then null or holds only the files read before the
+	 * A load failure is logged; config is then null or holds only the files read before the
 	 * failure, and the getters see only that.
 	 */
 	private SystemProperties() {
 		try {
 			init();
 		} catch (Exception e) {
-			// 設定ファイルの読み込み失敗は無視する
+			LOGGER.error("設定ファイルの読み込みに失敗しました", e);
 		}
 	}
 

@@ -136,7 +136,7 @@ public class MapAction extends HomeAction {
 	/**
 	 * There is no exception handling here, so any failure propagates to the caller.
 	 */
-	public String showMapList() {
+	public String showMapList() throws LinkException {
 		workFiles = workFileLogic.getLinkFileSetHavingMapsByWorkId(getWorkId());
 		workFiles = workFileLogic.getSortedByResource(workFiles);
 		setDefauleFileName();
@@ -247,13 +247,13 @@ public class MapAction extends HomeAction {
 	}
 	
 	/**
-	 * A LinkException is printed and swallowed, so mapSubjects keeps its previous value.
+	 * A LinkException is passed on to the action, which then does not answer success.
 	 */
-	private void setSubjectsWithCoordinates() {
+	private void setSubjectsWithCoordinates() throws LinkException {
 		try {
 			mapSubjects = googleMapLogic.getMapSubjects(getWorkId(), fileName, getSessionId());
 		} catch (LinkException e) {
-			e.printStackTrace();
+			throw e;
 		}	
 	}
 

@@ -121,7 +121,9 @@ public abstract class AbstractCityRelatedLogic<T> {
 
     protected List<Long> getTagIdInaList(Long tagId) {
         List<Long> tagIds = new ArrayList<Long>();
-        tagIds.add(tagId);
+        if(tagId != null) {
+            tagIds.add(tagId);
+        }
         return tagIds;
     }
 
