@@ -250,11 +250,7 @@ public class MapAction extends HomeAction {
 	 * A LinkException is passed on to the action, which then does not answer success.
 	 */
 	private void setSubjectsWithCoordinates() throws LinkException {
-		try {
-			mapSubjects = googleMapLogic.getMapSubjects(getWorkId(), fileName, getSessionId());
-		} catch (LinkException e) {
-			throw e;
-		}	
+		mapSubjects = googleMapLogic.getMapSubjects(getWorkId(), fileName, getSessionId());
 	}
 
 	public String getGoogleSimpleApiAccessKey() {
