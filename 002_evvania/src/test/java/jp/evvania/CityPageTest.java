@@ -85,7 +85,7 @@ public class CityPageTest extends AbstractSiteTest {
 		try (AnnotationConfigApplicationContext spring = new AnnotationConfigApplicationContext(SponsorLogic.class,
 				CompanySponsoringDetailsLoaderTask.class)) {
 			// a thread of its own, like the scheduler's: no request, no ActionContext
-			Thread thread = new Thread(spring.getBean(CompanySponsoringDetailsLoaderTask.class)::test);
+			Thread thread = new Thread(spring.getBean(CompanySponsoringDetailsLoaderTask.class)::loadCompanySponsoringDetails);
 			thread.start();
 			thread.join();
 		}
@@ -138,7 +138,7 @@ public class CityPageTest extends AbstractSiteTest {
 
 	private static List<Integer> popularities(SortOption sortOption) {
 		List<Integer> result = new ArrayList<Integer>();
-		for (CityRelatedEntity entity : new WorkLogic().getLinkWorkListByCityIda(50001, "秋田市", "秋田県", sortOption)) {
+		for (CityRelatedEntity entity : new WorkLogic().getLinkWorkListByCityId(50001, "秋田市", "秋田県", sortOption)) {
 			result.add(entity.getPopularity());
 		}
 		return result;

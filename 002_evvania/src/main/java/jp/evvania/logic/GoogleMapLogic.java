@@ -44,10 +44,9 @@ public class GoogleMapLogic {
             String userName = SystemProperties.getInstance().getHttpCredentialUsername();
             String pwd = SystemProperties.getInstance().getHttpCredentialPassword();
 
-            // This local client shadows the injected workFileLogic field. It is built fresh for
-            // each fetch, using the linkdata URL and HTTP credentials.
-            ConsumerClientApiWorkFileLogic workFileLogic = new ConsumerClientApiWorkFileLogic(url, userName, pwd);
-            List<ApiMapPoint> mapPoints = workFileLogic.getApiMapPointsByWorkIdAndFileName(workId,
+            // This client is built fresh for each fetch, using the linkdata URL and HTTP credentials.
+            ConsumerClientApiWorkFileLogic apiWorkFileLogic = new ConsumerClientApiWorkFileLogic(url, userName, pwd);
+            List<ApiMapPoint> mapPoints = apiWorkFileLogic.getApiMapPointsByWorkIdAndFileName(workId,
                     fileName);
             getSerializeUtil().serializeObject(mapPoints, serializeFileName);
         }
@@ -242,12 +241,12 @@ public class GoogleMapLogic {
     private String getSubjectSummery(List<ApiMapPointProperty> mapPointProperties, int stringLength) {
         String subjectSummery = "";
         String eachSummery = "";
-        int eachLength = 0;
+        int combinedLength = 0;
         if (mapPointProperties != null && mapPointProperties.size() > 0) {
             for (ApiMapPointProperty mapPointProperty : mapPointProperties) {
                 eachSummery = mapPointProperty.getValue();
-                eachLength = subjectSummery.length() + eachSummery.length();
-                if (eachLength <= stringLength) {
+                combinedLength = subjectSummery.length() + eachSummery.length();
+                if (combinedLength <= stringLength) {
                     if (subjectSummery.equals("")) {
                         subjectSummery = eachSummery;
                     } else {

@@ -80,21 +80,21 @@ public class MapItemLogic {
 		return jsonObject;
 	}
 	
-	public JSONArray getImageUrlInfoListInJson(List<ImageUrlInfo> videoInfoList){
+	public JSONArray getImageUrlInfoListInJson(List<ImageUrlInfo> imageUrlInfoList){
 		JSONArray jsonArray = new JSONArray();
-		if(videoInfoList != null){
-			for(ImageUrlInfo videoInfo : videoInfoList){
-				JSONObject jsonObj = getImageUrlInfoInJson(videoInfo);
+		if(imageUrlInfoList != null){
+			for(ImageUrlInfo imageUrlInfo : imageUrlInfoList){
+				JSONObject jsonObj = getImageUrlInfoInJson(imageUrlInfo);
 				jsonArray.add(jsonObj);
 			}
 		}
 		return jsonArray;
 	}
 	
-	public JSONObject getImageUrlInfoInJson(ImageUrlInfo videoInfo){
+	public JSONObject getImageUrlInfoInJson(ImageUrlInfo imageUrlInfo){
 		JSONObject jsonObject = new JSONObject();
-		if(videoInfo != null){
-			jsonObject.put("thumbnail", videoInfo.getThumbnailImageUrl());
+		if(imageUrlInfo != null){
+			jsonObject.put("thumbnail", imageUrlInfo.getThumbnailImageUrl());
 		}
 		return jsonObject;
 	}
@@ -280,7 +280,7 @@ public class MapItemLogic {
 	 * Builds one MapItemInfo per property, typed "video", "image" or "regular", grouped by the
 	 * same coordinate-and-name key.
 	 */
-	public Map<String, List<MapItemInfo>> getAllSubjectsMapItemsInfod(long workId, String fileName, String sessionId) throws IOException, LinkException{
+	public Map<String, List<MapItemInfo>> getAllSubjectsMapItemsInfoLists(long workId, String fileName, String sessionId) throws IOException, LinkException{
 		
 		Map<String, List<MapItemInfo>> result = new HashMap<String, List<MapItemInfo>>();
 		List<String> allVideoIds = new ArrayList<>();

@@ -42,7 +42,7 @@ public class WorkLogic {
 	/**
 	 * Merges the city's works and data ideas into one list, ordered by the sort option.
 	 */
-	public List<CityRelatedEntity> getLinkWorkListByCityIda(long cityId,
+	public List<CityRelatedEntity> getLinkWorkListByCityId(long cityId,
 			String city, String prefecture, SortOption sortOption) {
 
 		String url = SystemProperties.getInstance().getLinkdataUrl();

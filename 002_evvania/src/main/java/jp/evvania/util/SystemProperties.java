@@ -25,9 +25,9 @@ public final class SystemProperties extends AbstractProperties {
 	private String linkdataWorkImageUrlSuffix;
 	private String linkdataWorkErrorImageUrl;
 
-	private String linkIdeaWorkUrlSuffix;
-	private String linkIdeaWorkImageUrlSuffix;
-	private String linkIdeaWorkErrorImageUrl;
+	private String linkIdeaIdeaUrlSuffix;
+	private String linkIdeaIdeaImageUrlSuffix;
+	private String linkIdeaIdeaErrorImageUrl;
 
 	private String userRelativeUrlSuffix;
 	private String userImageRelativeUrlSuffix;
@@ -153,7 +153,7 @@ public final class SystemProperties extends AbstractProperties {
 	 * @return URLサフィックス
 	 */
 	public String getLinkIdeaIdeaImageUrlSuffix() {
-		return getString(linkIdeaWorkImageUrlSuffix, "linkidea.idea.image.url.suffix");
+		return getString(linkIdeaIdeaImageUrlSuffix, "linkidea.idea.image.url.suffix");
 	}
 
 	/**
@@ -162,7 +162,7 @@ public final class SystemProperties extends AbstractProperties {
 	 * @return リンクアイデアアイデア画像エラーURL
 	 */
 	public String getLinkIdeaIdeaErrorImageUrl() {
-		return getString(linkIdeaWorkErrorImageUrl, "linkidea.idea.error.image.url");
+		return getString(linkIdeaIdeaErrorImageUrl, "linkidea.idea.error.image.url");
 	}
 
 	/**
@@ -171,7 +171,7 @@ public final class SystemProperties extends AbstractProperties {
 	 * @return URLサフィックス
 	 */
 	public String getLinkIdeaIdeaUrlSuffix() {
-		return getString(linkIdeaWorkUrlSuffix, "linkidea.idea.url.suffix");
+		return getString(linkIdeaIdeaUrlSuffix, "linkidea.idea.url.suffix");
 	}
 
 	/**

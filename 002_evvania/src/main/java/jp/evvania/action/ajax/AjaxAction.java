@@ -106,7 +106,7 @@ public class AjaxAction<E> extends AbstractJsonAction {
 
 		try {
 			Map<String, List<MapItemInfo>> value =
-					mapItemLogic.getAllSubjectsMapItemsInfod(workId, fileName, this.getSessionId());
+					mapItemLogic.getAllSubjectsMapItemsInfoLists(workId, fileName, this.getSessionId());
 
 			// 主題ごとにjsonObjectを作り、下位でproperty、type、valueを含むjsonArrayを付ける
 			JSONArray jsonArray = new JSONArray();

@@ -43,7 +43,7 @@ public class StatisticAction extends AbstractJsonAction {
     public String data() {
         JSONObject obj = new JSONObject();
 
-        if(!isValidStaticKey()) {
+        if(!isValidStatisticKey()) {
             obj.put("error", "invalid key");
             setStream(obj, "error");
             return "json";
@@ -51,17 +51,17 @@ public class StatisticAction extends AbstractJsonAction {
 
         CommonUserResult user = userLogic.getUserByUserId(userId);
         if(user != null) {
-            StatisticKey staticKey = StatisticKey.getValue(key);
-            if(StatisticKey.UPDATE_REGION_LIST == staticKey) {
+            StatisticKey statisticKey = StatisticKey.getValue(key);
+            if(StatisticKey.UPDATE_REGION_LIST == statisticKey) {
                 statisticLogic.updateRegionList(user.getId());
                 obj.put("message", "REGION_LIST successfully updated." );
-            } else if(StatisticKey.UPDATE_PREFECTURE_LIST == staticKey) {
+            } else if(StatisticKey.UPDATE_PREFECTURE_LIST == statisticKey) {
                 statisticLogic.updatePrefectureList(user.getId());
                 obj.put("message", "PREFECTURE_LIST successfully updated." );
-            } else if(StatisticKey.UPDATE_CITY_LIST == staticKey) {
+            } else if(StatisticKey.UPDATE_CITY_LIST == statisticKey) {
                 statisticLogic.updateCityList(user.getId());
                 obj.put("message", "CITY_LIST successfully updated." );
-            } else if(StatisticKey.UPDATE_ALL_AREA_LIST == staticKey) {
+            } else if(StatisticKey.UPDATE_ALL_AREA_LIST == statisticKey) {
                 statisticLogic.updateRegionList(user.getId());
                 statisticLogic.updatePrefectureList(user.getId());
                 statisticLogic.updateCityList(user.getId());
@@ -74,7 +74,7 @@ public class StatisticAction extends AbstractJsonAction {
         return "json";
     }
 
-    private boolean isValidStaticKey() {
+    private boolean isValidStatisticKey() {
         return StringUtils.isNotBlank(key) && StatisticKey.getValue(key) != null;
     }
 

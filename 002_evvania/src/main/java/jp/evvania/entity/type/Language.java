@@ -121,9 +121,9 @@ public final class Language implements Serializable {
 
 	private static void initLanguageMap() {
 		Map<String, Language> tempMap = new HashMap<String, Language>();
-		for (Map.Entry<String, String> key : languages.entrySet()) {
-			Language language = new Language(key.getKey(), key.getValue());
-			tempMap.put(key.getKey(), language);
+		for (Map.Entry<String, String> entry : languages.entrySet()) {
+			Language language = new Language(entry.getKey(), entry.getValue());
+			tempMap.put(entry.getKey(), language);
 		}
 
 		// The map cannot be modified by callers. Its contents change only if init runs again.
@@ -134,8 +134,8 @@ public final class Language implements Serializable {
 		List<Language> tempList = new ArrayList<Language>();
 
 		// The list order follows the entry order of the map passed to setLanguages.
-		for (Map.Entry<String, String> key : languages.entrySet()) {
-			tempList.add(languageMap.get(key.getKey()));
+		for (Map.Entry<String, String> entry : languages.entrySet()) {
+			tempList.add(languageMap.get(entry.getKey()));
 		}
 
 		languageList = Collections.unmodifiableList(tempList);

@@ -16,7 +16,7 @@ public class CompanySponsoringDetailsLoaderTask {
 
 	@Scheduled(cron = "0 0 5 * * *")
 	@Async
-	public void test() {
+	public void loadCompanySponsoringDetails() {
 
 		// Only LinkException is caught and logged, and the next daily run tries again. Other
 		// exceptions propagate.

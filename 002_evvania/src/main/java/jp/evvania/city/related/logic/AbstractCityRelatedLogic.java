@@ -45,7 +45,7 @@ public abstract class AbstractCityRelatedLogic<T> {
 
     protected abstract List<T> getCityRelatedEntities(List<?> entityList, String city, String prefecture);
 
-    public int getTotalCityWorkCount(long cityId, SortOption sortField, String sessionId) throws LinkException {
+    public int getTotalCityRelatedEntityCount(long cityId, SortOption sortField, String sessionId) throws LinkException {
         List<EntityMaster> records = getCityRelatedEntityMasterRecords(cityId, sortField, sessionId);
 
         if(records != null && records.size() > 0) {

@@ -218,9 +218,9 @@ public class CityRelatedContributorLogic extends AbstractCityRelatedLogic<Contri
             tempStr = tempStr.substring(0, tempStr.length()-1);
             String[] collaboratorIdsArr = tempStr.split(",");
             for(String userId : collaboratorIdsArr) {
-                Long parsedAppId = Long.parseLong(userId);
-                if ( !userIdsList.contains(parsedAppId))
-                userIdsList.add(parsedAppId);
+                Long parsedUserId = Long.parseLong(userId);
+                if ( !userIdsList.contains(parsedUserId))
+                userIdsList.add(parsedUserId);
             }
         }
         return userIdsList;
@@ -326,7 +326,7 @@ public class CityRelatedContributorLogic extends AbstractCityRelatedLogic<Contri
         // records are removed from entityMasterRecs.
         if (entityMasterRecs != null && entityMasterRecs.size() > 0) {
             // ユーザーリスト
-            List<Long> userIds = this.getUserids(entityMasterRecs);
+            List<Long> userIds = this.getUserIdsFromEntityMasterRecords(entityMasterRecs);
             // 都市ごとリソース数ソートされた情報
             List<CityUserRelatedStats> stats = getAndSerializeCityUserStats(cityId, userIds, sessionId);
             if (stats != null && stats.size() > 0) {
@@ -402,8 +402,8 @@ public class CityRelatedContributorLogic extends AbstractCityRelatedLogic<Contri
      * @return ユーザーID一覧
      */
     private List<Long> getUserIds(final List<Contributor> userEntityList ) {
-        // These IDs come from the converted contributors. getUserids below reads entity IDs from
-        // master records instead.
+        // These IDs come from the converted contributors. getUserIdsFromEntityMasterRecords below
+        // reads entity IDs from master records instead.
         List<Long> UserIdList = null;
         if (userEntityList != null && userEntityList.size() > 0) {
             UserIdList = new ArrayList<Long>();
@@ -419,7 +419,7 @@ public class CityRelatedContributorLogic extends AbstractCityRelatedLogic<Contri
      * @param entityMasterRecs マスターレコードのリスト
      * @return ユーザーID一覧
      */
-    private List<Long> getUserids(final List<EntityMaster> entityMasterRecs) {
+    private List<Long> getUserIdsFromEntityMasterRecords(final List<EntityMaster> entityMasterRecs) {
         // For USER master records, the entity ID is the user ID that the stats are looked up by.
         List<Long> userIdList = null;
         if (entityMasterRecs != null && entityMasterRecs.size() > 0) {

@@ -32,9 +32,9 @@ public class CityRelatedIdeaOrgLogic extends AbstractCityRelatedIdeaLogic {
 			SortOrder sortOrder) {
 		// Only PUBLIC records are returned, at most 1000 through Index(1000), sorted by the given
 		// field and order.
-		List<EntityMaster> cityRelatedIdeaEventRecords = getEntityMasterAccessorForCityData().findByTagIds(tagIds,
+		List<EntityMaster> cityRelatedIdeaOrgRecords = getEntityMasterAccessorForCityData().findByTagIds(tagIds,
 				getSearchingSystemTypes(), SecurityLevel.PUBLIC, new Index(1000), sortField.getOption(), sortOrder);
-		return cityRelatedIdeaEventRecords;
+		return cityRelatedIdeaOrgRecords;
 	}
 
 	@Override

@@ -456,10 +456,10 @@ public class CityRelatedLogicHelper {
 		// both receive the same arguments.
 		if(realodRequired){
 			cityRelatedEntityList = getReloadedGenericCityRelatedEntityResult(cityId, cityName, prefecture, sessionId, 
-					 getelatedLogicImpl(dataCategory), start, size, sortOption);
+					 getRelatedLogicImpl(dataCategory), start, size, sortOption);
 		}else{
 			cityRelatedEntityList = getGenericCityRelatedEntityResult(cityId, cityName, prefecture, sessionId, 
-					 getelatedLogicImpl(dataCategory), start, size, sortOption);
+					 getRelatedLogicImpl(dataCategory), start, size, sortOption);
 		}
 		
 		return cityRelatedEntityList;
@@ -554,7 +554,7 @@ public class CityRelatedLogicHelper {
 		// Lookups run in a fixed order: data and application first, then the idea family, then
 		// contributors. The categories each lookup accepts do not overlap, so the order decides
 		// how many lookups run, not which logic is chosen.
-		AbstractCityRelatedLogic<CityRelatedEntity> cityRelatedLogic = getelatedLogicImpl(dataCategory);
+		AbstractCityRelatedLogic<CityRelatedEntity> cityRelatedLogic = getRelatedLogicImpl(dataCategory);
 
 		if(cityRelatedLogic != null){
 			count = getGenericTotalRecordCount(cityId, sortOption, cityRelatedLogic, sessionId);		
@@ -581,7 +581,7 @@ public class CityRelatedLogicHelper {
 	 * @param datacategory the datacategory
 	 * @return the abstract city related logic
 	 */
-	private AbstractCityRelatedLogic<CityRelatedEntity> getelatedLogicImpl(final DataCategory datacategory){
+	private AbstractCityRelatedLogic<CityRelatedEntity> getRelatedLogicImpl(final DataCategory datacategory){
 		// Three separate lookups exist because each returns logic typed to a different result
 		// element type. This lets the list methods return List<CityRelatedEntity>,
 		// List<CityRelatedIdeaEntity> or List<Contributor> without a cast. This one accepts only
@@ -719,7 +719,7 @@ public class CityRelatedLogicHelper {
 		if(logic != null){
 			// sortField is forwarded as is, because the logic's count method takes it as a
 			// parameter.
-			int count = logic.getTotalCityWorkCount(cityId, sortField, sessionId);
+			int count = logic.getTotalCityRelatedEntityCount(cityId, sortField, sessionId);
 			return count;
 		}
 		return 0;
