@@ -43,7 +43,6 @@ public abstract class AbstractJsonAction extends AbstractAction {
 			assert false;
 			throw new RuntimeException(e);
 		}
-	    return;
 	}
 
 	/**

@@ -10,7 +10,7 @@ public class RedirectLogic {
 	 * Defaults to status 302.
 	 */
 	public static void redirect(String url){
-		redirect(url, 302);
+		redirect(url, HttpServletResponse.SC_FOUND);
 	}
 	
 	/**

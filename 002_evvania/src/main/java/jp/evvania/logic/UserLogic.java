@@ -182,7 +182,7 @@ public class UserLogic {
             distinctUserIdList=new ArrayList<>();
             for(CommonUserResult userResult :userEntityList) {
                 if(!distinctUserIdList.contains(userResult.getId())) {
-                    distinctUserIdList.add(Long.valueOf(userResult.getId()));
+                    distinctUserIdList.add(userResult.getId());
                 }
             }
         }

@@ -7,6 +7,7 @@ import java.util.Map;
 
 import jp.evvania.action.AbstractAction;
 import jp.evvania.city.related.logic.CityRelatedLogicHelper;
+import jp.evvania.entity.constant.Constant;
 import jp.evvania.entity.result.CdCity;
 import jp.evvania.entity.result.CdPrefecture;
 import jp.evvania.entity.result.CdRegion;
@@ -383,13 +384,13 @@ public class HomeAction extends AbstractAction{
 		// Prefecture takes precedence over region, and with neither set all cities are listed. The
 		// window arguments are p*50 and 50; for example, p = 2 passes 100 and 50.
 		if (prefectureId != null) {
-			cityList = areaLogic.getCityListByPrefecture(prefectureId, SortOption.getValue(sort), new Index(p*50, 50));
+			cityList = areaLogic.getCityListByPrefecture(prefectureId, SortOption.getValue(sort), new Index(p*Constant.LIST_COUNT, Constant.LIST_COUNT));
 			setCityBreadcrumbByPrefecture(prefectureId);
 		} else if (regionId != null) {
-			cityList = areaLogic.getCityListByRegion(regionId, SortOption.getValue(sort), new Index(p*50, 50));
+			cityList = areaLogic.getCityListByRegion(regionId, SortOption.getValue(sort), new Index(p*Constant.LIST_COUNT, Constant.LIST_COUNT));
 			setCityBreadcrumbByRegion(regionId);
 		} else {
-			cityList = areaLogic.getCityList(SortOption.getValue(sort), new Index(p*50, 50));
+			cityList = areaLogic.getCityList(SortOption.getValue(sort), new Index(p*Constant.LIST_COUNT, Constant.LIST_COUNT));
 			setCityBreadcrumbForAllCities();
 		}
 		

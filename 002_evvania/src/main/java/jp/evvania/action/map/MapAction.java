@@ -80,7 +80,7 @@ public class MapAction extends HomeAction {
 						CdCity cdCityView = areaLogic.getCityByTerm(getCityName(), getPrefectureName(), ActionUtil.getPreferedLanguage());
 						setCityDisplayName(cdCityView.getDisplayName());
 						setPageMetaData(workEntityResult.getSystemEntityName(), cdCityView.getDisplayName(), cdCityView.getName());
-						setCityBreadcrumb(Integer.valueOf(cdCityView.getPrefectureId()), cdCityView);
+						setCityBreadcrumb(cdCityView.getPrefectureId(), cdCityView);
 						// Clearing the session value makes the next request take the file name
 						// from the URL again.
 						getRequest().getSession().removeAttribute("fileName");	
@@ -110,8 +110,7 @@ public class MapAction extends HomeAction {
 			setRegionList(areaLogic.getRegionListWithPrefectures(SortOption
 					.getValue(getSort())));
 
-			List<CdCity> cdCityList = null;
-			cdCityList = areaLogic.getCityListWithDefaults("map", "world");
+			List<CdCity> cdCityList = areaLogic.getCityListWithDefaults("map", "world");
 
 			for (CdCity cdCity : cdCityList) {
 				if (cdCity.isAvailable()) {
@@ -120,7 +119,7 @@ public class MapAction extends HomeAction {
 						workEntityResult = workLogic.getLinkWorkByWorkId(getWorkId());
 						setSubjectsWithCoordinates();	
 						setWorldPageMetaData(workEntityResult.getSystemEntityName());
-						setCityBreadcrumb(Integer.valueOf(cdCity.getPrefectureId()), cdCity);	
+						setCityBreadcrumb(cdCity.getPrefectureId(), cdCity);	
 						getRequest().getSession().removeAttribute("fileName");
 					}
 				}
@@ -151,7 +150,7 @@ public class MapAction extends HomeAction {
 					workEntityResult = workLogic.getLinkWorkByWorkId(getWorkId());
 					setSubjectsWithCoordinates();
 					setPageMetaData(workEntityResult.getSystemEntityName(), cdCityView.getDisplayName(), cdCityView.getName());
-					setCityBreadcrumb(Integer.valueOf(cdCityView.getPrefectureId()), cdCityView);
+					setCityBreadcrumb(cdCityView.getPrefectureId(), cdCityView);
 					getRequest().getSession().removeAttribute("fileName");
 				}
 			}

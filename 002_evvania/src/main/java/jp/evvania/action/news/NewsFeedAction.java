@@ -7,6 +7,7 @@ import java.io.InputStream;
 import javax.servlet.ServletOutputStream;
 
 import jp.evvania.action.AbstractAction;
+import jp.evvania.entity.constant.Constant;
 import jp.evvania.util.SystemProperties;
 
 import org.apache.http.HttpResponse;
@@ -24,16 +25,14 @@ public class NewsFeedAction extends AbstractAction {
     public void show() {
         // The fragment is copied as UTF-8 bytes; without a charset the locale's (iso-8859-1) is sent.
         getResponse().setContentType("text/html; charset=UTF-8");
-        InputStream stram = getDefaultHtmlFeed();
-        writeToOutputStream(stram);
+        writeToOutputStream(getDefaultHtmlFeed());
     }
 
     private void writeToOutputStream(InputStream is) {
         ServletOutputStream sos = null;
         try {
             if (is == null) {
-                String s = "";
-                is = new ByteArrayInputStream(s.getBytes("UTF-8"));
+                is = new ByteArrayInputStream("".getBytes("UTF-8"));
             }
 
             sos = getResponse().getOutputStream();
@@ -86,7 +85,7 @@ public class NewsFeedAction extends AbstractAction {
         StringBuilder builder = new StringBuilder();
 
         builder.append("domainId=" + LINKDOMAIN_ID);
-        builder.append("&newsFeedSize=10");
+        builder.append("&newsFeedSize=" + Constant.NEWS_FEED_SIZE);
         builder.append("&lang=" + getLanguage().getCode());
         builder.append("&loginUserId=0");
         return url + builder.toString();

@@ -185,7 +185,7 @@ public abstract class AbstractCityRelatedLogic<T> {
 
             for (EntityMaster em : records) {
                 if(em.getEntityType() == entityType) {
-                    entityIds.add(Long.valueOf(em.getEntityId()));
+                    entityIds.add(em.getEntityId());
                 }
             }
             return entityIds;
